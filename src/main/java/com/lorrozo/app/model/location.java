@@ -1,0 +1,47 @@
+package com.lorrozo.app.model;
+
+/**
+ * Response holder with an error flag and a latitude/longitude pair, both kept as strings.
+ */
+public class location {
+
+    private boolean err;
+    private Datum data;
+
+    public class Datum{
+
+        private String latitude;
+        private String longitude;
+
+        public String latitude(){
+            return latitude;
+        }
+
+        /**
+         * Despite its name, this sets the latitude.
+         */
+        public void setType(String latitude) {
+            this.latitude = latitude;
+        }
+
+        public String longitude(){
+            return longitude;
+        }
+
+        public void longitude(String longitude) {
+            this.longitude = longitude;
+        }
+
+        /**
+         * Reads the outer object's fields; Datum is an inner class and needs an enclosing
+         * instance.
+         */
+        public boolean isErr() {
+            return err;
+        }
+
+        public Datum getData() {
+            return data;
+        }
+    }
+}
