@@ -115,6 +115,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                         mMap.clear();
                         busMarker = null;
                         getBusLocation(true);
+                        startPolling();
                     } else if(AppPreference.getType() == 6) {
                         showCurrentLocation();
                     }
@@ -207,7 +208,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         if(AppPreference.getType() == 4) {
             getBusLocation(true);
             handler = new Handler();
-            handler.postDelayed(runnable, 3000);
+            startPolling();
         }
 
     }
@@ -375,8 +376,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
     /**
      * The poll re-posts itself only while the live tab is selected. Once another tab is chosen,
-     * the chain ends after the next run. Returning to tab 0 does not restart it here; it only
-     * fetches once.
+     * the chain ends after the next run; startPolling begins it again when tab 0 is selected
+     * again or the screen is shown again.
      */
     private Runnable runnable = new Runnable() {
         @Override
@@ -396,6 +397,14 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
         }
     };
+
+    /**
+     * Drops a pending run before posting, so only one poll chain runs at a time.
+     */
+    private void startPolling() {
+        handler.removeCallbacks(runnable);
+        handler.postDelayed(runnable, 3000);
+    }
 
     /**
      * When isClearMap is false, the existing overlays are kept. Each spinner selection also adds
@@ -632,6 +641,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     protected void onResume() {
         super.onResume();
         startLocationUpdates();
+        if(handler != null && tab_.getSelectedTabPosition() == 0) {
+            startPolling();
+        }
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.lorrozo.app.retrofit.ApiInterface;
 import com.lorrozo.app.retrofit.RetrofitClient;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import retrofit2.Call;
@@ -56,7 +57,7 @@ public class SeeAttendanceActivity extends AppCompatActivity {
         recycler_.setLayoutManager(new GridLayoutManager(this,7));
 
         listYear = new ArrayList<>();
-        listYear.add("2018");
+        listYear.add(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)));
 
         listMonth = new ArrayList<>();
         listMonth.add("January");

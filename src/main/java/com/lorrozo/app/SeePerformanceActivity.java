@@ -28,6 +28,7 @@ import com.lorrozo.app.retrofit.ApiInterface;
 import com.lorrozo.app.retrofit.RetrofitClient;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import retrofit2.Call;
@@ -60,7 +61,7 @@ public class SeePerformanceActivity extends AppCompatActivity {
 
 
         listYear = new ArrayList<>();
-        listYear.add("2018");
+        listYear.add(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)));
 
         listMonth = new ArrayList<>();
         listMonth.add("January");

@@ -1,0 +1,10 @@
+package com.lorrozo.app.model.loginSignup;
+
+public class VeriFySchoolPost {
+
+    private String schoolId;
+
+    public void setSchoolId(String schoolId) {
+        this.schoolId = schoolId;
+    }
+}
