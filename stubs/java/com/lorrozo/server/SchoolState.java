@@ -80,8 +80,8 @@ final class SchoolState {
     }
 
     JsonElement verifySchool(JsonObject in) {
-        School school = school(text(in, "schoolId"));
-        return obj("schoolId", school.schoolId(), "name", school.name());
+        school(text(in, "schoolId"));
+        return null;
     }
 
     JsonElement login(JsonObject in) {
@@ -196,7 +196,7 @@ final class SchoolState {
             Route route = route(routeId);
             JsonArray locations = new JsonArray();
             route.points().forEach(p -> locations.add(obj("latitude", p.latitude(), "longitude", p.longitude(),
-                    "stand", p.standId() != null, "standId", p.standId(), "name", p.name())));
+                    "stand", p.standId() != null)));
             list.add(obj("routeId", route.routeId(), "routeName", route.routeName(), "locations", locations));
         }
         return list;
@@ -216,7 +216,7 @@ final class SchoolState {
         if (boarders.isEmpty()) {
             return obj("students", false);
         }
-        return obj("students", true, "standId", stand.standId(), "standName", stand.name(), "data", boarders);
+        return obj("students", true, "data", boarders);
     }
 
     JsonElement markAttendance(JsonObject in) {
@@ -282,8 +282,7 @@ final class SchoolState {
                     : s.classId().equals(student.classId()) && s.sectionId().equals(student.sectionId());
             if (mine) {
                 list.add(obj("subjectId", s.subjectId(), "name", s.name(), "iconUrl", s.iconUrl(),
-                        "message", messages.get(s.subjectId()), "check", false,
-                        "classId", s.classId(), "sectionId", s.sectionId()));
+                        "message", messages.get(s.subjectId())));
             }
         }
         return list;
@@ -484,9 +483,6 @@ final class SchoolState {
     }
 
     private static String label(String key) {
-        if (key.equals("isPresent")) {
-            return "Attendance Mark";
-        }
         return Character.toUpperCase(key.charAt(0)) + key.substring(1).replaceAll("([A-Z])", " $1");
     }
 
