@@ -1,4 +1,4 @@
-// Stands in for the LorroZo app's API server, which cannot be had here.
+// Stands in for the app's API server, which cannot be had here.
 package com.lorrozo.server;
 
 import com.google.gson.JsonElement;
@@ -69,7 +69,7 @@ public final class ApiServer {
 
     public static void main(String[] args) {
         ApiServer api = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("LorroZo API stand-in listening on http://localhost:" + api.getPort() + "/");
+        System.out.println("API server stand-in listening on http://localhost:" + api.getPort() + "/");
     }
 
     private void on(String method, String name, Function<JsonObject, JsonElement> handler) {

@@ -281,7 +281,8 @@ final class SchoolState {
             boolean mine = student == null ? s.teacherId().equals(user.userId())
                     : s.classId().equals(student.classId()) && s.sectionId().equals(student.sectionId());
             if (mine) {
-                list.add(obj("subjectId", s.subjectId(), "name", s.name(), "iconUrl", s.iconUrl(),
+                String name = student == null ? nameWithSection(s) : s.name();
+                list.add(obj("subjectId", s.subjectId(), "name", name, "iconUrl", s.iconUrl(),
                         "message", messages.get(s.subjectId())));
             }
         }
@@ -417,6 +418,12 @@ final class SchoolState {
                 .noneMatch(s -> s.sectionId().equals(sectionId))) {
             throw new Failure("Section Not Found");
         }
+    }
+
+    private String nameWithSection(Subject s) {
+        SchoolClass c = classes.get(s.classId());
+        return s.name() + ", " + c.className() + " " + c.sections().stream()
+                .filter(section -> section.sectionId().equals(s.sectionId())).findFirst().get().sectionName();
     }
 
     private static <T> T found(T value, String message) {

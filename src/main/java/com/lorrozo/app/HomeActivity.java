@@ -1,8 +1,11 @@
 package com.lorrozo.app;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -16,6 +19,7 @@ import com.lorrozo.app.helper.Utility;
  * screens of their type: teachers (2 and 3), parents (4, the student's account) or bus staff (6).
  */
 public class HomeActivity extends AppCompatActivity {
+    private static final int REQUEST_LOCATION = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,6 +42,11 @@ public class HomeActivity extends AppCompatActivity {
         showScreen(R.id.txt_see_attendance, parent, SeeAttendanceActivity.class);
         showScreen(R.id.txt_see_performance, parent, SeePerformanceActivity.class);
         showScreen(R.id.txt_homework, teacher || parent, HomeworkActivity.class);
+        if ((parent || type == 6) && ActivityCompat.checkSelfPermission(this,
+                Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION);
+        }
 
         TextView txt_logout = (TextView) findViewById(R.id.txt_logout);
         txt_logout.setOnClickListener(new View.OnClickListener() {

@@ -144,10 +144,14 @@ public class MapsActivityTest extends AppTestBase {
     }
 
     @Test
-    public void busStaffFixReachesTheServer_andTheStandsStudentsAreMarkedAndPunched() {
+    public void busStaffGrantsLocationOnHome_theFixReachesTheServer_andTheStandsStudentsAreMarkedAndPunched() {
         loginAs("B201", 6, "R1");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        MapsActivity activity = Robolectric.setupActivity(MapsActivity.class);
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        String[] asked = shadowOf(home).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        home.findViewById(R.id.txt_bus).performClick();
+        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(FIRST_STAND.latitude);

@@ -45,7 +45,7 @@ public class SchoolIdAndLoginTest extends AppTestBase {
         EditText etxt_email = activity.findViewById(R.id.etxt_email);
         EditText etxt_password = activity.findViewById(R.id.etxt_password);
 
-        etxt_email.setText("ramesh.kumar@lorrozo.in");
+        etxt_email.setText("ramesh.kumar@example.org");
         etxt_password.setText("wrong");
         activity.findViewById(R.id.txt_login).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

@@ -2,9 +2,11 @@ package com.lorrozo.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -42,13 +44,14 @@ public class SignUpAndHomeTest extends AppTestBase {
     }
 
     @Test
-    public void teacherAndParentSeeTheirScreens_aTapOpensOne_logoutClearsTheSession() {
+    public void teacherAndParentSeeTheirScreens_onlyTheParentIsAskedForLocation_aTapOpensOne_logoutClearsTheSession() {
         loginAs("T101", 2, "");
         HomeActivity teacher = Robolectric.setupActivity(HomeActivity.class);
         assertEquals(View.VISIBLE, teacher.findViewById(R.id.txt_mark_attendance).getVisibility());
         assertEquals(View.VISIBLE, teacher.findViewById(R.id.txt_homework).getVisibility());
         assertEquals(View.GONE, teacher.findViewById(R.id.txt_bus).getVisibility());
         assertEquals(View.GONE, teacher.findViewById(R.id.txt_see_attendance).getVisibility());
+        assertNull(shadowOf(teacher).getLastRequestedPermission());
         teacher.findViewById(R.id.txt_time_line).performClick();
         assertEquals(TimeLineActivity.class.getName(), shadowOf(teacher).getNextStartedActivity().getComponent().getClassName());
 
@@ -57,6 +60,7 @@ public class SignUpAndHomeTest extends AppTestBase {
         assertEquals(View.GONE, parent.findViewById(R.id.txt_mark_attendance).getVisibility());
         assertEquals(View.VISIBLE, parent.findViewById(R.id.txt_bus).getVisibility());
         assertEquals(View.VISIBLE, parent.findViewById(R.id.txt_see_performance).getVisibility());
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(parent).getLastRequestedPermission().requestedPermissions[0]);
         parent.findViewById(R.id.txt_bus).performClick();
         assertEquals(MapsActivity.class.getName(), shadowOf(parent).getNextStartedActivity().getComponent().getClassName());
 

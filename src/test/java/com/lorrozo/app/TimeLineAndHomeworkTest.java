@@ -46,7 +46,7 @@ public class TimeLineAndHomeworkTest extends AppTestBase {
         recycler_.getChildAt(0).performClick();
         waitFor(() -> recycler_.getChildAt(0).findViewById(R.id.linear_message).getVisibility() == View.VISIBLE);
         View card = recycler_.getChildAt(0);
-        assertEquals("Mathematics", ((TextView) card.findViewById(R.id.txt_name)).getText().toString());
+        assertEquals("Mathematics, Class 6 A", ((TextView) card.findViewById(R.id.txt_name)).getText().toString());
         card.findViewById(R.id.txt_edit).performClick();
         ((EditText) card.findViewById(R.id.etxt_message)).setText("Exercise 4.2, sums 1 to 5");
         card.findViewById(R.id.txt_edit).performClick();
@@ -62,5 +62,6 @@ public class TimeLineAndHomeworkTest extends AppTestBase {
         waitFor(() -> list.getChildAt(0).findViewById(R.id.linear_message).getVisibility() == View.VISIBLE);
         assertEquals("Exercise 4.2, sums 1 to 5", ((EditText) list.getChildAt(0).findViewById(R.id.etxt_message)).getText().toString());
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.relative_edit).getVisibility());
+        assertEquals("Mathematics", ((TextView) list.getChildAt(0).findViewById(R.id.txt_name)).getText().toString());
     }
 }

@@ -47,8 +47,8 @@ public class PerformanceAdapter extends RecyclerView.Adapter<PerformanceAdapter.
         // The stored score is 1-based, while onSectionChanged below receives a 0-based tick and
         // adds 1.
         isb_.setProgress(list.get(position).getScore());
-        // A new listener is attached on every bind, so writes go to the position captured at bind
-        // time.
+        // Only the teacher's moves are stored: setProgress above still reaches the listener of the
+        // student this row showed before.
         isb_.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(IndicatorSeekBar seekBar, int progress, float progressFloat, boolean fromUserTouch) {
@@ -58,7 +58,9 @@ public class PerformanceAdapter extends RecyclerView.Adapter<PerformanceAdapter.
             @Override
             public void onSectionChanged(IndicatorSeekBar seekBar, int thumbPosOnTick, String textBelowTick, boolean fromUserTouch) {
                 // Tick 0 is stored as score 1, so the tick count sets the score range.
-                list.get(position).setScore(thumbPosOnTick + 1);
+                if (fromUserTouch) {
+                    list.get(position).setScore(thumbPosOnTick + 1);
+                }
                 Log.i("intheseekbar", "value: " + thumbPosOnTick);
             }
 
