@@ -10,9 +10,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.YearMonth;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.HashMap;
@@ -262,7 +264,7 @@ final class SchoolState {
         String date = text(in, "date");
         LocalDate day;
         try {
-            day = LocalDate.parse(date.substring(0, Math.min(10, date.length())));
+            day = LocalDate.ofInstant(Instant.parse(date), ZoneId.systemDefault());
         } catch (DateTimeParseException e) {
             throw new Failure("Invalid Date");
         }

@@ -87,7 +87,7 @@ public class LoginActivity extends AppCompatActivity {
                         editor.putString(AppPreference.FIRST_NAME, data.getFirstName());
                         editor.putString(AppPreference.LAST_NAME, data.getLastName());
                         editor.putString(AppPreference.EMAIL, data.getEmail());
-                        editor.putString(AppPreference.PASSWORD, etxt_password.getText().toString());
+                        editor.remove(AppPreference.PASSWORD);
                         editor.putString(AppPreference.PHONE_NUBMER, data.getPhoneNumber());
                         editor.putBoolean(AppPreference.IS_LOGIN, true);
                         if (data.getRouteId() != null && data.getRouteId().size() > 0) {

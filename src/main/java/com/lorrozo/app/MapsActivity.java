@@ -34,6 +34,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.RoundCap;
 import com.google.gson.Gson;
@@ -69,6 +70,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
     private GoogleMap mMap;
     private Marker busMarker;
+    private List<Marker> routeMarkers = new ArrayList<>();
+    private Polyline routeLine;
     private double latitude_, longitude_;
 
     private TabLayout tab_;
@@ -122,8 +125,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
                 } else if(tab_position == 1) {
                     linear_.setVisibility(View.VISIBLE);
-                    // The map is not cleared here, so route markers and polylines are added on top
-                    // of whatever is already drawn.
+                    // The map is not cleared here, so the route is drawn on top of whatever is
+                    // already shown; the spinner's listener replaces only the previous route.
                     fetchRouteData(MapsActivity.this, false);
                 }
             }
@@ -407,8 +410,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     }
 
     /**
-     * When isClearMap is false, the existing overlays are kept. Each spinner selection also adds
-     * its markers and polyline without removing the earlier ones.
+     * When isClearMap is false, the existing overlays are kept. Each spinner selection removes the
+     * previous route's markers and polyline before it adds its own.
      */
     private void fetchRouteData(final Context context, boolean isClearMap) {
 
@@ -442,6 +445,13 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                                 @Override
                                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                     Log.i(TAG, "in the spinner item selected");
+                                    for (Marker marker : routeMarkers) {
+                                        marker.remove();
+                                    }
+                                    routeMarkers.clear();
+                                    if (routeLine != null) {
+                                        routeLine.remove();
+                                    }
                                     // This reads from the response captured when the listener was
                                     // built. Positions map one-to-one onto the route names added
                                     // to the adapter in the same order.
@@ -467,8 +477,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                                                     BitmapDrawable bitmapdraw=(BitmapDrawable)getResources().getDrawable(R.drawable.ic_stand);
                                                     Bitmap smallMarker = Bitmap.createScaledBitmap(bitmapdraw.getBitmap(), width, height, false);
 
-                                                    mMap.addMarker(new MarkerOptions().position(temp_).title("Stand")
-                                                                .icon(BitmapDescriptorFactory.fromBitmap(smallMarker)));
+                                                    routeMarkers.add(mMap.addMarker(new MarkerOptions().position(temp_).title("Stand")
+                                                                .icon(BitmapDescriptorFactory.fromBitmap(smallMarker))));
                                                 }
                                             }
 
@@ -479,15 +489,15 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                                                     getLocations().get(0).getLatitude(),
                                                     response.body().getData().get(position).
                                                             getLocations().get(0).getLongitude());
-                                            mMap.addMarker(new MarkerOptions().position(source_).title("Source").
-                                                    icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN)));
+                                            routeMarkers.add(mMap.addMarker(new MarkerOptions().position(source_).title("Source").
+                                                    icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))));
 
                                             LatLng destination_ = new LatLng(response.body().getData().get(position).
                                                     getLocations().get(length - 1).getLatitude(),
                                                     response.body().getData().get(position).
                                                             getLocations().get(length - 1).getLongitude());
-                                            mMap.addMarker(new MarkerOptions().position(destination_).title("Destination").
-                                                    icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED)));
+                                            routeMarkers.add(mMap.addMarker(new MarkerOptions().position(destination_).title("Destination").
+                                                    icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED))));
 
                                             PolylineOptions options = new PolylineOptions();
                                             options.geodesic(true);
@@ -496,7 +506,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                                             options.endCap(new RoundCap());
                                             options.addAll(list);
                                             options.color(ContextCompat.getColor(context, R.color.polyline_color));
-                                            mMap.addPolyline(options);
+                                            routeLine = mMap.addPolyline(options);
 
                                             // Only the two end points are framed, so parts of the
                                             // route that curve outside the box between them may
@@ -640,7 +650,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     @Override
     protected void onResume() {
         super.onResume();
-        startLocationUpdates();
+        if (checkPermissions()) {
+            startLocationUpdates();
+        }
         if(handler != null && tab_.getSelectedTabPosition() == 0) {
             startPolling();
         }

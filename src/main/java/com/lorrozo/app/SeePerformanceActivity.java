@@ -138,7 +138,7 @@ public class SeePerformanceActivity extends AppCompatActivity {
                             ArrayList<String> labels = new ArrayList<String>();
 
                             for(int i = 0;i < response.body().getData().size();i ++){
-                                entries.add(new BarEntry(Integer.parseInt(((MyPerfData) response.body().getData().get(i)).getScore()),i));
+                                entries.add(new BarEntry(Float.parseFloat(((MyPerfData) response.body().getData().get(i)).getScore()),i));
                                 labels.add("Week: " + ((MyPerfData) response.body().getData().get(i)).getWeek());
                             }
 
@@ -193,6 +193,7 @@ public class SeePerformanceActivity extends AppCompatActivity {
             public void onFailure(Call<MyPerformanceResponse> call, Throwable t) {
                 Log.i(TAG,"in the fetchData failure: "+  t.getStackTrace() + " " + t.getCause());
                 txt_no_data.setVisibility(View.GONE);
+                chart_.setVisibility(View.GONE);
                 Toast.makeText(SeePerformanceActivity.this, "Looks Like The Server Is Taking To Long To Respond\n Please Try Again In Sometime", Toast.LENGTH_LONG).show();
 
             }

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.lorrozo.app.model.loginSignup.SignUpPost;
 import com.lorrozo.app.model.loginSignup.SignUpResponse;
@@ -69,7 +70,7 @@ public class SignUpActivity extends AppCompatActivity {
                         editor.putString("com.lorrozo.app.firstname",post.getFirstName());
                         editor.putString("com.lorrozo.app.lastname",post.getLastName());
                         editor.putString("com.lorrozo.app.email",post.getEmail());
-                        editor.putString("com.lorrozo.app.password",post.getPassword());
+                        editor.remove("com.lorrozo.app.password");
                         editor.putString("com.lorrozo.app.phonenumber",post.getPhoneNumber());
                         editor.putBoolean("com.lorrozo.app.islogin",true);
                         if(response.body().getData().getRouteId() != null && response.body().getData().getRouteId().size() > 0){
@@ -85,12 +86,14 @@ public class SignUpActivity extends AppCompatActivity {
                     }
                 }else {
                     Log.i("signupdata","in the else");
+                    Toast.makeText(context,"Looks Like The Server Is Taking To Long To Respond\n Please Try Again In Sometime",Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<SignUpResponse> call, Throwable t) {
                 Log.i("signupdata","in the failure: " + t.getCause() + " " + t.getStackTrace());
+                Toast.makeText(context,"Looks Like The Server Is Taking To Long To Respond\n Please Try Again In Sometime",Toast.LENGTH_SHORT).show();
             }
         });
     }

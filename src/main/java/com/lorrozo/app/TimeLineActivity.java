@@ -46,6 +46,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -65,8 +67,8 @@ public class TimeLineActivity extends AppCompatActivity {
     public static final String TAG = SeeAttendanceActivity.class.getSimpleName();
     private static final String DATE_PICKER= TAG + ".datepicker";
     /**
-     * Id of the last student picked in the student spinner; the search tap reads it, so it keeps
-     * its starting value until a student list has loaded and a student is selected.
+     * Id of the last student picked in the student spinner; the search tap reads it. Each student
+     * list that loads clears it, so it stays empty until a student of that list is selected.
      */
     private String studentId="";
     /**
@@ -238,6 +240,7 @@ public class TimeLineActivity extends AppCompatActivity {
                 }
                 else if (response.body().isSuccess()){
                     Log.i(TAG, "in the fetchStudents success");
+                    studentId="";
                     final List<String> list_class=new ArrayList<>();
                     for (int i=0;i<response.body().getData().size();i++)
                         list_class.add(response.body().getData().get(i).getStudentName());
@@ -318,11 +321,13 @@ public class TimeLineActivity extends AppCompatActivity {
     }
 
     /**
-     * Request format: date and time down to milliseconds. The Z is a quoted literal, so it is
-     * printed as is, while the fields use the formatter's default time zone.
+     * Request format: date and time down to milliseconds, in UTC as the quoted Z says, with ASCII
+     * digits whatever the phone's locale.
      */
     public static String sendDateFormat(Date date){
-        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").format(date);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(date);
     }
 
     /**

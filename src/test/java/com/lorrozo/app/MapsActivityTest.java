@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Spinner;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -32,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.time.LocalDate;
+import java.time.Instant;
 
 public class MapsActivityTest extends AppTestBase {
 
@@ -123,7 +124,7 @@ public class MapsActivityTest extends AppTestBase {
     }
 
     @Test
-    public void routeTabDrawsTheRouteWithItsStands() {
+    public void routeTabDrawsTheRouteWithItsStands_pickingARouteAgainReplacesItsOverlays() {
         loginAs("ST601", 4, "R1");
         MapsActivity activity = Robolectric.setupActivity(MapsActivity.class);
         GoogleMap map = mapOf(activity);
@@ -141,6 +142,10 @@ public class MapsActivityTest extends AppTestBase {
         assertEquals(6, line.getPoints().size());
         assertEquals(SECOND_STAND, line.getPoints().get(2));
         assertEquals(ContextCompat.getColor(activity, R.color.polyline_color), line.getColor());
+
+        ((Spinner) activity.findViewById(R.id.spinner_)).setSelection(0);
+        assertEquals(1, map.getPolylines().size());
+        assertEquals(5, map.getMarkers().size());
     }
 
     @Test
@@ -173,9 +178,9 @@ public class MapsActivityTest extends AppTestBase {
         dialog.getView().findViewById(R.id.txt_punch).performClick();
         waitFor(() -> "Marked Successfully".equals(ShadowToast.getTextOfLatestToast()));
 
-        JsonArray punches = call("getMyTrackRecord", "{\"studentId\":\"ST601\",\"date\":\"" + LocalDate.now() + "T08:00:00.000Z\"}").getAsJsonArray("data");
+        JsonArray punches = call("getMyTrackRecord", "{\"studentId\":\"ST601\",\"date\":\"" + Instant.now() + "\"}").getAsJsonArray("data");
         assertEquals(1, punches.size());
         assertEquals("Sarita Vihar Block C", punches.get(0).getAsJsonObject().get("place").getAsString());
-        assertTrue(call("getMyTrackRecord", "{\"studentId\":\"ST612\",\"date\":\"" + LocalDate.now() + "T08:00:00.000Z\"}").getAsJsonArray("data").isEmpty());
+        assertTrue(call("getMyTrackRecord", "{\"studentId\":\"ST612\",\"date\":\"" + Instant.now() + "\"}").getAsJsonArray("data").isEmpty());
     }
 }

@@ -18,7 +18,7 @@ public class MarkAttendanceTest extends AppTestBase {
         MarkAttendanceActivity activity = Robolectric.setupActivity(MarkAttendanceActivity.class);
         RecyclerView recycler_ = activity.findViewById(R.id.recycler_);
         waitFor(() -> recycler_.getAdapter() != null && recycler_.getChildCount() == 3);
-        assertEquals(2, ((Spinner) activity.findViewById(R.id.spinner_class)).getCount());
+        assertEquals(3, ((Spinner) activity.findViewById(R.id.spinner_class)).getCount());
         assertEquals(2, ((Spinner) activity.findViewById(R.id.spinner_section)).getCount());
 
         recycler_.getChildAt(0).performClick();

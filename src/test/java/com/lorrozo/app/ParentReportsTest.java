@@ -72,6 +72,10 @@ public class ParentReportsTest extends AppTestBase {
         View thursday = cell(recycler_, 4);
         assertEquals("T", ((TextView) thursday.findViewById(R.id.txt_)).getText().toString());
         assertEquals(View.INVISIBLE, thursday.findViewById(R.id.linear_dot).getVisibility());
+        RecyclerView.ViewHolder reused = recycler_.getAdapter().createViewHolder(recycler_, 0);
+        recycler_.getAdapter().bindViewHolder(reused, 4);
+        recycler_.getAdapter().bindViewHolder(reused, 7 + pads);
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.linear_dot).getVisibility());
         if (pads > 0) {
             assertEquals(View.INVISIBLE, cell(recycler_, 7).getVisibility());
         }

@@ -1,10 +1,12 @@
 package com.lorrozo.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +15,7 @@ import com.lorrozo.app.helper.AppPreference;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class SchoolIdAndLoginTest extends AppTestBase {
@@ -59,6 +62,7 @@ public class SchoolIdAndLoginTest extends AppTestBase {
         assertEquals("B201", AppPreference.getUserId());
         assertEquals("LZ1001", AppPreference.getSchoolId());
         assertEquals("R1", AppPreference.getRouteId());
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences(AppPreference.PREF_NAME, Context.MODE_PRIVATE).contains(AppPreference.PASSWORD));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
     }

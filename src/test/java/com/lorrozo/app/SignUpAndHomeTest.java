@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import com.lorrozo.app.helper.AppPreference;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class SignUpAndHomeTest extends AppTestBase {
 
@@ -32,6 +34,7 @@ public class SignUpAndHomeTest extends AppTestBase {
         assertEquals(4, AppPreference.getType());
         assertEquals("ST603", AppPreference.getUserId());
         assertEquals("R2", AppPreference.getRouteId());
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences(AppPreference.PREF_NAME, Context.MODE_PRIVATE).contains(AppPreference.PASSWORD));
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(call("login", "{\"email\":\"kiran@example.com\",\"password\":\"kabir@123\"}").get("success").getAsBoolean());
     }

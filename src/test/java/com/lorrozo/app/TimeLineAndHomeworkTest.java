@@ -6,16 +6,32 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+import java.util.TimeZone;
+
 public class TimeLineAndHomeworkTest extends AppTestBase {
 
+    private final Locale locale = Locale.getDefault();
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreLocaleAndZone() {
+        Locale.setDefault(locale);
+        TimeZone.setDefault(zone);
+    }
+
     @Test
-    public void timeLineListsThePunchesOfTheChosenStudent() {
+    public void timeLineListsThePunchesOfTheChosenStudent_onAPhoneWithArabicDigitsAndIndianTime_anEmptySectionSearchesNoStudent() {
+        Locale.setDefault(Locale.forLanguageTag("ar-EG"));
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         call("uploadBusLocation", "{\"latitude\":\"28.5520\",\"longitude\":\"77.2860\",\"routeId\":\"R1\",\"userId\":\"B201\"}");
         call("markAttendance", "{\"userId\":\"B201\",\"routeId\":\"R1\",\"attendance\":[{\"name\":\"Aarav Sharma\",\"userId\":\"ST601\",\"isPresent\":1}]}");
         loginAs("T101", 2, "");
@@ -34,6 +50,19 @@ public class TimeLineAndHomeworkTest extends AppTestBase {
         spinner_student.setSelection(1);
         activity.findViewById(R.id.txt_search).performClick();
         waitFor(() -> recycler_.getChildCount() == 0);
+
+        Spinner spinner_class = activity.findViewById(R.id.spinner_class);
+        Spinner spinner_section = activity.findViewById(R.id.spinner_section);
+        SpinnerAdapter sixA = spinner_student.getAdapter();
+        spinner_class.setSelection(1);
+        waitFor(() -> spinner_student.getAdapter() != sixA);
+        spinner_section.setSelection(1);
+        waitFor(() -> spinner_student.getCount() == 0);
+        activity.findViewById(R.id.txt_search).performClick();
+        waitFor(() -> "Student Id Is Required".equals(ShadowToast.getTextOfLatestToast()));
+
+        spinner_class.setSelection(2);
+        assertEquals(0, spinner_section.getCount());
     }
 
     @Test

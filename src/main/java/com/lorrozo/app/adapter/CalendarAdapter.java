@@ -47,6 +47,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewHo
             // Visibility and the dot are set explicitly on every branch because recycled holders
             // keep the state of their previous binding.
             linear_.setVisibility(View.VISIBLE);
+            linear_dot.setVisibility(View.VISIBLE);
             txt_.setTextColor(ContextCompat.getColor(linear_.getContext(), android.R.color.black));
         } else if (day == 0) {
             linear_.setVisibility(View.VISIBLE);

@@ -42,11 +42,11 @@ public class MyPerformanceAdapter extends RecyclerView.Adapter<MyPerformanceAdap
         // The score is treated as a value out of 10 and scaled to the ClipDrawable range of
         // 0..10000, e.g. "7" becomes 7000; the "* 100 / 100" has no effect.
         int clip_level = (int) (((Double.parseDouble(list.get(position).getScore()) / 10) * 100 / 100) * 10000);
-        // Integer.parseInt throws on decimal scores such as "4.5" even though the line above
-        // accepts them; 5 and up is green, 3..4 is yellow, and anything lower is red.
-        if (Integer.parseInt(list.get(position).getScore()) >= 5) {
+        // Decimal scores such as "4.5" are read as the line above reads them; 5 and up is green,
+        // 3 up to 5 is yellow, and anything lower is red.
+        if (Double.parseDouble(list.get(position).getScore()) >= 5) {
             img_.setBackground(ContextCompat.getDrawable(linear_.getContext(), R.drawable.clip_green));
-        } else if (Integer.parseInt(list.get(position).getScore()) >= 3 && Integer.parseInt(list.get(position).getScore()) <= 4) {
+        } else if (Double.parseDouble(list.get(position).getScore()) >= 3 && Double.parseDouble(list.get(position).getScore()) < 5) {
             img_.setBackground(ContextCompat.getDrawable(linear_.getContext(), R.drawable.clip_yellow));
         } else {
             img_.setBackground(ContextCompat.getDrawable(linear_.getContext(), R.drawable.clip_red));

@@ -26,9 +26,8 @@ public class PerformanceAdapter extends RecyclerView.Adapter<PerformanceAdapter.
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent drops the root layout params from XML, so the row gets
-        // default wrap_content sizing.
-        LinearLayout linear_ = (LinearLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_select_student, null);
+        // Inflating against the parent, without attaching, keeps the root layout params from XML.
+        LinearLayout linear_ = (LinearLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_select_student, parent, false);
         return new ViewHolder(linear_);
     }
 

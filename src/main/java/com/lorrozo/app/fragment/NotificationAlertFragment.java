@@ -16,11 +16,12 @@ import com.lorrozo.app.R;
 
 public class NotificationAlertFragment extends DialogFragment {
 
+    private Ringtone ringtoneSound;
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        // Tapping outside cannot close the dialog, so the OK button is the only path that stops
-        // the sound.
+        // Tapping outside cannot close the dialog.
         getDialog().setCanceledOnTouchOutside(false);
 
         LinearLayout linear_ = (LinearLayout) LayoutInflater.from(inflater.getContext()).inflate(R.layout.fragment_notification,
@@ -33,7 +34,7 @@ public class NotificationAlertFragment extends DialogFragment {
         // resolved.
         Uri ringtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        Ringtone ringtoneSound = RingtoneManager.getRingtone(linear_.getContext(), ringtoneUri);
+        ringtoneSound = RingtoneManager.getRingtone(linear_.getContext(), ringtoneUri);
         if (ringtoneSound != null) {
             ringtoneSound.play();
         }
@@ -54,6 +55,15 @@ public class NotificationAlertFragment extends DialogFragment {
 
         return linear_;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The back key and a rotation also close the view, so the sound stops here too.
+        if (ringtoneSound != null) {
+            ringtoneSound.stop();
+        }
     }
 
 

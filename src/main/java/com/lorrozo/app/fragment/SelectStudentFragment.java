@@ -139,7 +139,7 @@ public class SelectStudentFragment extends DialogFragment {
             public void onResponse(Call<MarkAttendanceResponse> call, Response<MarkAttendanceResponse> response) {
                 if(response.isSuccessful()){
                     // body() may be null even on a 2xx status.
-                    if(response.body().isSuccess()){
+                    if(response.body() != null && response.body().isSuccess()){
                         Log.i(TAG, "in the success");
                         Toast.makeText(context, "Marked Successfully", Toast.LENGTH_SHORT).show();
                         SelectStudentFragment.this.dismiss();

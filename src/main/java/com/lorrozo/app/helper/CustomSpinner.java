@@ -7,7 +7,8 @@ import android.widget.Spinner;
 
 /**
  * A Spinner whose listener hears every setSelection, also one that keeps the position, and the
- * user's picks from the drop-down, which the platform's popup makes through setSelection.
+ * user's picks from the drop-down, which the platform's popup makes through setSelection. Like a
+ * Spinner, it reports no position that its adapter does not hold, as in an empty list.
  */
 public class CustomSpinner extends Spinner {
 
@@ -34,7 +35,7 @@ public class CustomSpinner extends Spinner {
     }
 
     private void notifyListener(int position) {
-        if (listener != null) {
+        if (listener != null && position < getCount()) {
             View view = getSelectedView() != null ? getSelectedView() : this;
             listener.onItemSelected(this, view, position, getItemIdAtPosition(position));
         }

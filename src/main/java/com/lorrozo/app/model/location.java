@@ -31,17 +31,13 @@ public class location {
         public void longitude(String longitude) {
             this.longitude = longitude;
         }
+    }
 
-        /**
-         * Reads the outer object's fields; Datum is an inner class and needs an enclosing
-         * instance.
-         */
-        public boolean isErr() {
-            return err;
-        }
+    public boolean isErr() {
+        return err;
+    }
 
-        public Datum getData() {
-            return data;
-        }
+    public Datum getData() {
+        return data;
     }
 }
