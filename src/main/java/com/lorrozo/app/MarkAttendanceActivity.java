@@ -1,6 +1,7 @@
 package com.lorrozo.app;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
@@ -294,8 +295,7 @@ public class MarkAttendanceActivity extends AppCompatActivity {
     private void setToolBar() {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        // white title text
-        toolbar.setTitleTextColor(-1);
+        toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle("Attendance");
