@@ -22,7 +22,6 @@ import com.lorrozo.app.helper.AppPreference;
 import com.lorrozo.app.helper.CheckConnection;
 import com.lorrozo.app.helper.CustomSpinner;
 import com.lorrozo.app.helper.Utility;
-import com.lorrozo.app.model.performance.MyPerfData;
 import com.lorrozo.app.model.performance.MyPerformanceResponse;
 import com.lorrozo.app.retrofit.ApiInterface;
 import com.lorrozo.app.retrofit.RetrofitClient;
@@ -138,8 +137,8 @@ public class SeePerformanceActivity extends AppCompatActivity {
                             ArrayList<String> labels = new ArrayList<String>();
 
                             for(int i = 0;i < response.body().getData().size();i ++){
-                                entries.add(new BarEntry(Float.parseFloat(((MyPerfData) response.body().getData().get(i)).getScore()),i));
-                                labels.add("Week: " + ((MyPerfData) response.body().getData().get(i)).getWeek());
+                                entries.add(new BarEntry(Float.parseFloat(response.body().getData().get(i).getScore()),i));
+                                labels.add("Week: " + response.body().getData().get(i).getWeek());
                             }
 
                             BarDataSet set = new BarDataSet(entries, "Score");

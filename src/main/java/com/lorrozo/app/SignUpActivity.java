@@ -74,7 +74,7 @@ public class SignUpActivity extends AppCompatActivity {
                         editor.putString("com.lorrozo.app.phonenumber",post.getPhoneNumber());
                         editor.putBoolean("com.lorrozo.app.islogin",true);
                         if(response.body().getData().getRouteId() != null && response.body().getData().getRouteId().size() > 0){
-                            editor.putString("com.lorrozo.app.routeId",(String) response.body().getData().getRouteId().get(0));
+                            editor.putString("com.lorrozo.app.routeId",response.body().getData().getRouteId().get(0));
                         }
                         editor.apply();
 
