@@ -90,27 +90,25 @@ public class TimeLineActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_timeline);
         setToolBar();
-        {
-            spinner_class=findViewById(R.id.spinner_class);
-            spinner_section=findViewById(R.id.spinner_section);
-            spinner_students=findViewById(R.id.spinner_student);
-            recycler_=findViewById(R.id.recycler_);
-            recycler_.setLayoutManager(new LinearLayoutManager(this));
+        spinner_class=findViewById(R.id.spinner_class);
+        spinner_section=findViewById(R.id.spinner_section);
+        spinner_students=findViewById(R.id.spinner_student);
+        recycler_=findViewById(R.id.recycler_);
+        recycler_.setLayoutManager(new LinearLayoutManager(this));
 
-            cal_=Calendar.getInstance();
-            txt_search=findViewById(R.id.txt_search);
-            txt_date=findViewById(R.id.txt_date);
-            // The date starts as the current moment and the label shows it before any pick.
-            date=cal_.getTime();
-            txt_date.setText(dateFormat(date));
+        cal_=Calendar.getInstance();
+        txt_search=findViewById(R.id.txt_search);
+        txt_date=findViewById(R.id.txt_date);
+        // The date starts as the current moment and the label shows it before any pick.
+        date=cal_.getTime();
+        txt_date.setText(dateFormat(date));
 
-            // Only the class request is gated by the connection check; the later requests start
-            // from spinner picks and the search tap without it.
-            if (CheckConnection.isConnected(this)){
-                fetchClasses(this);
-            }else {
-                Toast.makeText(this, "No Internet Connection",Toast.LENGTH_SHORT).show();
-            }
+        // Only the class request is gated by the connection check; the later requests start
+        // from spinner picks and the search tap without it.
+        if (CheckConnection.isConnected(this)){
+            fetchClasses(this);
+        }else {
+            Toast.makeText(this, "No Internet Connection",Toast.LENGTH_SHORT).show();
         }
         txt_date.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -297,19 +295,16 @@ public class TimeLineActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item){
-        boolean flag;
         switch (item.getItemId()){
             case android.R.id.home:
                 // The toolbar's up arrow arrives as android.R.id.home and acts like the back key;
                 // returning true marks the item handled.
                 onBackPressed();
-                flag=true;
-                break;
+                return true;
 
             default:
-                flag=super.onOptionsItemSelected(item);
+                return super.onOptionsItemSelected(item);
         }
-        return flag;
     }
 
     /**
