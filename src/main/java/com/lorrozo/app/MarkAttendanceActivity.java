@@ -114,12 +114,12 @@ public class MarkAttendanceActivity extends AppCompatActivity {
                                     // Position i indexes straight into the response data. This
                                     // works because the spinner items were added in the same order
                                     // as getData().
-                                    List<String> list_slots = new ArrayList<>();
+                                    List<String> list_section = new ArrayList<>();
                                     for (int j = 0; j < response.body().getData().get(i).getData().size(); j++) {
-                                        list_slots.add(response.body().getData().get(i).getData().get(j).getSectionName());
+                                        list_section.add(response.body().getData().get(i).getData().get(j).getSectionName());
                                     }
                                     ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item);
-                                    adapter.addAll(list_slots);
+                                    adapter.addAll(list_section);
                                     // Replacing the section adapter on every class change drops
                                     // the sections of the previous class. The section listener
                                     // below is then bound to the new class index i.

@@ -110,16 +110,15 @@ public class ReviewPerformanceActivity extends AppCompatActivity {
                                 @Override
                                 public void onItemSelected(AdapterView<?> adapterView, View view, final int i, long l) {
 
-                                    // Each entry in the list is a section name, even though the
-                                    // list is called list_subject. Its order must match
+                                    // The order of the section names must match
                                     // getData().get(i).getData(), because position i1 is mapped
                                     // back to a section id.
-                                    List<String> list_subject = new ArrayList<>();
+                                    List<String> list_section = new ArrayList<>();
                                     for (int j = 0; j < response.body().getData().get(i).getData().size(); j++) {
-                                        list_subject.add(response.body().getData().get(i).getData().get(j).getSectionName());
+                                        list_section.add(response.body().getData().get(i).getData().get(j).getSectionName());
                                     }
                                     ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item);
-                                    adapter.addAll(list_subject);
+                                    adapter.addAll(list_section);
                                     spinner_section.setAdapter(adapter);
 
                                     // A new section listener is bound for each class pick,

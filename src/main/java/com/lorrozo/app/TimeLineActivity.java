@@ -164,15 +164,15 @@ public class TimeLineActivity extends AppCompatActivity {
                         spinner_class.setOnItemSelectedEvenIfUnchangedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, final int index, long id) {
-                                final List<String> list_slots=new ArrayList<>();
+                                final List<String> list_section=new ArrayList<>();
                                 // Section names are added in the order of the class's section
                                 // data, so a section spinner position maps straight to that data
                                 // index.
                                 for (int i=0;i<response.body().getData().get(index).getData().size();i++)
-                                    list_slots.add(response.body().getData().get(index).getData().get(i).getSectionName());
+                                    list_section.add(response.body().getData().get(index).getData().get(i).getSectionName());
 
                                 ArrayAdapter<String> adapter=new ArrayAdapter<>(context,android.R.layout.simple_spinner_dropdown_item);
-                                adapter.addAll(list_slots);
+                                adapter.addAll(list_section);
                                 spinner_section.setAdapter(adapter);
                                 spinner_section.setOnItemSelectedEvenIfUnchangedListener(new AdapterView.OnItemSelectedListener() {
                                     @Override
@@ -239,12 +239,12 @@ public class TimeLineActivity extends AppCompatActivity {
                 else if (response.body().isSuccess()){
                     Log.i(TAG, "in the fetchStudents success");
                     studentId="";
-                    final List<String> list_class=new ArrayList<>();
+                    final List<String> list_student=new ArrayList<>();
                     for (int i=0;i<response.body().getData().size();i++)
-                        list_class.add(response.body().getData().get(i).getStudentName());
+                        list_student.add(response.body().getData().get(i).getStudentName());
 
                     ArrayAdapter<String> adapter=new ArrayAdapter<>(context,android.R.layout.simple_spinner_dropdown_item);
-                    adapter.addAll(list_class);
+                    adapter.addAll(list_student);
                     spinner_students.setAdapter(adapter);
                     spinner_students.setOnItemSelectedEvenIfUnchangedListener(new AdapterView.OnItemSelectedListener() {
                         @Override

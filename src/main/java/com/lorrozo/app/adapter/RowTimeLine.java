@@ -21,8 +21,8 @@ public class RowTimeLine extends RecyclerView.Adapter<RowTimeLine.ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CardView linear_ = (CardView) LayoutInflater.from(parent.getContext()).inflate(R.layout.row_timeline, parent, false);
-        return new ViewHolder(linear_);
+        CardView card_ = (CardView) LayoutInflater.from(parent.getContext()).inflate(R.layout.row_timeline, parent, false);
+        return new ViewHolder(card_);
     }
 
     @Override
@@ -40,12 +40,12 @@ public class RowTimeLine extends RecyclerView.Adapter<RowTimeLine.ViewHolder> {
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        private CardView linear_;
+        private CardView card_;
         private TextView txt_punch_time, txt_place, txt_punch_by;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            linear_ = (CardView) itemView;
+            card_ = (CardView) itemView;
             txt_punch_time = (TextView) itemView.findViewById(R.id.txt_punch_time);
             txt_place = (TextView) itemView.findViewById(R.id.txt_place);
             txt_punch_by = (TextView) itemView.findViewById(R.id.txt_punch_by);
