@@ -88,7 +88,7 @@ public class LoginActivity extends AppCompatActivity {
                         editor.putString(AppPreference.LAST_NAME, data.getLastName());
                         editor.putString(AppPreference.EMAIL, data.getEmail());
                         editor.remove(AppPreference.PASSWORD);
-                        editor.putString(AppPreference.PHONE_NUBMER, data.getPhoneNumber());
+                        editor.putString(AppPreference.PHONE_NUMBER, data.getPhoneNumber());
                         editor.putBoolean(AppPreference.IS_LOGIN, true);
                         if (data.getRouteId() != null && data.getRouteId().size() > 0) {
                             editor.putString(AppPreference.ROUTE_ID, data.getRouteId().get(0));

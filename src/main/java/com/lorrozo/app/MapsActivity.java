@@ -66,7 +66,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
     private static final String TAG = MapsActivity.class.getSimpleName();
     private static final String STUDENT_FRAGMENT = TAG + ".studentfragment";
-    private static final String NOTIFCATION_FRAGMENT = TAG + ".notificationfragment";
+    private static final String NOTIFICATION_FRAGMENT = TAG + ".notificationfragment";
 
     private GoogleMap mMap;
     private Marker busMarker;
@@ -349,10 +349,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                         // The alert is looked up by tag first because each poll can report arrival
                         // again. Without this check, a new dialog would stack up every 3 seconds.
                         if(response.body().getData().isArrived()) {
-                            Fragment f = getFragmentManager().findFragmentByTag(NOTIFCATION_FRAGMENT);
+                            Fragment f = getFragmentManager().findFragmentByTag(NOTIFICATION_FRAGMENT);
                             if(f == null) {
                                 NotificationAlertFragment fragment = new NotificationAlertFragment();
-                                fragment.show(getFragmentManager(), NOTIFCATION_FRAGMENT);
+                                fragment.show(getFragmentManager(), NOTIFICATION_FRAGMENT);
                             }
 
                         }

@@ -74,7 +74,7 @@ public class MarkAttendanceActivity extends AppCompatActivity {
 
 
     /**
-     * Loads the classes for the current school and user. It uses the same fetchReviePerfData call
+     * Loads the classes for the current school and user. It uses the same fetchReviewPerfData call
      * as the performance screen, so both screens list the same class and section data.
      */
     private void fetchClasses(final Context context) {
@@ -82,7 +82,7 @@ public class MarkAttendanceActivity extends AppCompatActivity {
         Retrofit retrofit = RetrofitClient.getClient();
         ApiInterface apiService = retrofit.create(ApiInterface.class);
 
-        Call<ClassResponse> call = apiService.fetchReviePerfData(AppPreference.getSchoolId(), AppPreference.getUserId());
+        Call<ClassResponse> call = apiService.fetchReviewPerfData(AppPreference.getSchoolId(), AppPreference.getUserId());
         call.enqueue(new Callback<ClassResponse>() {
             @Override
             public void onResponse(final Call<ClassResponse> call, final Response<ClassResponse> response) {

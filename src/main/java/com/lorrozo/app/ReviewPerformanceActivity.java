@@ -81,7 +81,7 @@ public class ReviewPerformanceActivity extends AppCompatActivity {
         Retrofit retrofit = RetrofitClient.getClient();
         ApiInterface apiService = retrofit.create(ApiInterface.class);
 
-        Call<ClassResponse> call = apiService.fetchReviePerfData(AppPreference.getSchoolId(), AppPreference.getUserId());
+        Call<ClassResponse> call = apiService.fetchReviewPerfData(AppPreference.getSchoolId(), AppPreference.getUserId());
         call.enqueue(new Callback<ClassResponse>() {
             @Override
             public void onResponse(final Call<ClassResponse> call, final Response<ClassResponse> response) {

@@ -116,7 +116,7 @@ public class SeeAttendanceActivity extends AppCompatActivity {
     private void fetchData(int year,int month){
         Retrofit retrofit = RetrofitClient.getClient();
         ApiInterface apiInterface = retrofit.create(ApiInterface.class);
-        Call<StudentAttendanceResponse> call = apiInterface.fetchDate(listYear.get(year),month, AppPreference.getUserId());
+        Call<StudentAttendanceResponse> call = apiInterface.fetchMyAttendanceData(listYear.get(year),month, AppPreference.getUserId());
         call.enqueue(new Callback<StudentAttendanceResponse>() {
             @Override
             public void onResponse(Call<StudentAttendanceResponse> call, Response<StudentAttendanceResponse> response) {

@@ -137,7 +137,7 @@ public class TimeLineActivity extends AppCompatActivity {
         Retrofit retrofit = RetrofitClient.getClient();
 
         ApiInterface apiInterface = retrofit.create(ApiInterface.class);
-        Call<ClassResponse> call = apiInterface.fetchReviePerfData(AppPreference.getSchoolId(),AppPreference.getUserId());
+        Call<ClassResponse> call = apiInterface.fetchReviewPerfData(AppPreference.getSchoolId(),AppPreference.getUserId());
         call.enqueue(new Callback<ClassResponse>() {
             @Override
             public void onResponse(Call<ClassResponse> call, final Response<ClassResponse> response) {

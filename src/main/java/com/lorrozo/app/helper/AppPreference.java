@@ -18,7 +18,7 @@ public class AppPreference {
     public static final String FIRST_NAME = PREF_NAME+".firstname";
     public static final String LAST_NAME = PREF_NAME+".lastname";
     public static final String EMAIL = PREF_NAME+".email";
-    public static final String PHONE_NUBMER = PREF_NAME+".phonenumber";
+    public static final String PHONE_NUMBER = PREF_NAME+".phonenumber";
     public static final String TYPE = PREF_NAME+".type";
     public static final String LATITUDE = PREF_NAME+".latitude";
     public static final String LONGITUDE = PREF_NAME+".longitude";
@@ -56,8 +56,8 @@ public class AppPreference {
         return sharedPref.getString(EMAIL, "");
     }
 
-    public static String getPhoneNubmer(){
-        return sharedPref.getString(PHONE_NUBMER, "");
+    public static String getPhoneNumber(){
+        return sharedPref.getString(PHONE_NUMBER, "");
     }
 
     public static int getType(){

@@ -13,22 +13,19 @@ public class location {
         private String latitude;
         private String longitude;
 
-        public String latitude(){
+        public String getLatitude(){
             return latitude;
         }
 
-        /**
-         * Despite its name, this sets the latitude.
-         */
-        public void setType(String latitude) {
+        public void setLatitude(String latitude) {
             this.latitude = latitude;
         }
 
-        public String longitude(){
+        public String getLongitude(){
             return longitude;
         }
 
-        public void longitude(String longitude) {
+        public void setLongitude(String longitude) {
             this.longitude = longitude;
         }
     }

@@ -87,7 +87,7 @@ public interface ApiInterface {
      * Year is sent as text and month as a number.
      */
     @GET("getMyAttendance")
-    Call<StudentAttendanceResponse> fetchDate(@Query("year") String year, @Query("month") int month, @Query("userId") String studentId);
+    Call<StudentAttendanceResponse> fetchMyAttendanceData(@Query("year") String year, @Query("month") int month, @Query("userId") String studentId);
 
     @POST("getHomework")
     Call<HomeworkResponse> fetchHomeworkData(@Body HomeworkPost homeworkPost);
@@ -107,11 +107,8 @@ public interface ApiInterface {
     @GET("getMyPerformance")
     Call<MyPerformanceResponse> fetchMyPerfData(@Query("year") String year, @Query("month") int month, @Query("userId") String studentId);
 
-    /**
-     * The query name is userId even though the Java parameter is studentId.
-     */
     @GET("getPerformanceClass")
-    Call<ClassResponse> fetchReviePerfData(@Query("schoolId") String schoolId, @Query("userId") String studentId);
+    Call<ClassResponse> fetchReviewPerfData(@Query("schoolId") String schoolId, @Query("userId") String userId);
 
     @POST("verifySchool")
     Call<GenericResponse> verifySchool(@Body VeriFySchoolPost schoolPost);
