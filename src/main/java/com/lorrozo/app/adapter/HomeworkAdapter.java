@@ -51,8 +51,8 @@ public class HomeworkAdapter extends RecyclerView.Adapter<HomeworkAdapter.ViewHo
         txt_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The enabled flag on the EditText is the only record of edit mode, and line 120
-                // resets it to false on every bind.
+                // The enabled flag on the EditText is the only record of edit mode, and every bind
+                // resets it to false.
                 if (etxt_message.isEnabled()) {
                     // The label is not reset on bind, so a recycled row can show "Done" while the
                     // field is disabled.
