@@ -48,7 +48,7 @@ public class HomeActivity extends AppCompatActivity {
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION);
         }
 
-        TextView txt_logout = (TextView) findViewById(R.id.txt_logout);
+        TextView txt_logout = findViewById(R.id.txt_logout);
         txt_logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -61,7 +61,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void showScreen(int id, boolean isShown, final Class<?> screen) {
-        TextView txt_ = (TextView) findViewById(id);
+        TextView txt_ = findViewById(id);
         txt_.setVisibility(isShown ? View.VISIBLE : View.GONE);
         txt_.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,7 +72,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void setToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {

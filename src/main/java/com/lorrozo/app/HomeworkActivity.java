@@ -48,9 +48,9 @@ public class HomeworkActivity extends AppCompatActivity {
         setContentView(R.layout.activity_homework);
         setToolBar();
 
-        recycler_ = (RecyclerView) findViewById(R.id.recycler_);
+        recycler_ = findViewById(R.id.recycler_);
         recycler_.setLayoutManager(new LinearLayoutManager(this));
-        txt_submit = (TextView) findViewById(R.id.txt_submit);
+        txt_submit = findViewById(R.id.txt_submit);
         txt_submit.setVisibility(AppPreference.getType() == 2 || AppPreference.getType() == 3 ? View.VISIBLE : View.GONE);
 
         if (CheckConnection.isConnected(this))
@@ -134,7 +134,7 @@ public class HomeworkActivity extends AppCompatActivity {
     }
 
     private void setToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {

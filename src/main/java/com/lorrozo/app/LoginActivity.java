@@ -35,12 +35,12 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        etxt_email = (EditText) findViewById(R.id.etxt_email);
-        etxt_password = (EditText) findViewById(R.id.etxt_password);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        etxt_email = findViewById(R.id.etxt_email);
+        etxt_password = findViewById(R.id.etxt_password);
+        progressBar = findViewById(R.id.progress_bar);
         progressBar.setVisibility(View.GONE);
 
-        TextView txt_login = (TextView) findViewById(R.id.txt_login);
+        TextView txt_login = findViewById(R.id.txt_login);
         txt_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -55,7 +55,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
 
-        TextView txt_sign_up = (TextView) findViewById(R.id.txt_sign_up);
+        TextView txt_sign_up = findViewById(R.id.txt_sign_up);
         txt_sign_up.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

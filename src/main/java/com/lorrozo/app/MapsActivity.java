@@ -92,11 +92,11 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 
-        linear_ = (LinearLayout) findViewById(R.id.linear_);
+        linear_ = findViewById(R.id.linear_);
         linear_.setVisibility(View.GONE);
-        spinner_ = (CustomSpinner) findViewById(R.id.spinner_);
+        spinner_ = findViewById(R.id.spinner_);
 
-        tab_ = (TabLayout) findViewById(R.id.tab_);
+        tab_ = findViewById(R.id.tab_);
         tab_.addTab(tab_.newTab().setText("Live Location"));
         // The route tab exists only for type 4, so position 1 in the listeners can only be reached
         // by those users.

@@ -31,9 +31,9 @@ public class SchollIdActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_school_id);
 
-        final EditText schoolId = (EditText) findViewById(R.id.etxt_number);
-        final TextView txt_go = (TextView) findViewById(R.id.txt_go);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        final EditText schoolId = findViewById(R.id.etxt_number);
+        final TextView txt_go = findViewById(R.id.txt_go);
+        progressBar = findViewById(R.id.progress_bar);
         progressBar.setVisibility(View.GONE);
 
         txt_go.setOnClickListener(new View.OnClickListener() {

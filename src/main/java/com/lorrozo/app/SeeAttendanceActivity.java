@@ -49,11 +49,11 @@ public class SeeAttendanceActivity extends AppCompatActivity {
 
         setToolBar();
 
-        spinner_year = (CustomSpinner) findViewById(R.id.spinner_year);
-        spinner_month = (CustomSpinner) findViewById(R.id.spinner_month);
-        txt_no_data = (TextView) findViewById(R.id.txt_no_data);
+        spinner_year = findViewById(R.id.spinner_year);
+        spinner_month = findViewById(R.id.spinner_month);
+        txt_no_data = findViewById(R.id.txt_no_data);
         txt_no_data.setVisibility(View.GONE);
-        recycler_ = (RecyclerView) findViewById(R.id.recycler_);
+        recycler_ = findViewById(R.id.recycler_);
         recycler_.setLayoutManager(new GridLayoutManager(this,7));
 
         listYear = new ArrayList<>();
@@ -103,7 +103,7 @@ public class SeeAttendanceActivity extends AppCompatActivity {
         });
         spinner_year.setSelection(0);
 
-        TextView txt_ok = (TextView) findViewById(R.id.txt_ok);
+        TextView txt_ok = findViewById(R.id.txt_ok);
         txt_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -165,7 +165,7 @@ public class SeeAttendanceActivity extends AppCompatActivity {
     }
 
     private void setToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {

@@ -51,11 +51,11 @@ public class SeePerformanceActivity extends AppCompatActivity {
         setContentView(R.layout.activity_see_performance);
 
         setToolBar();
-        chart_ = (BarChart) findViewById(R.id.chart_);
+        chart_ = findViewById(R.id.chart_);
         chart_.setVisibility(View.GONE);
-        spinner_year = (CustomSpinner) findViewById(R.id.spinner_year);
-        spinner_month = (CustomSpinner) findViewById(R.id.spinner_month);
-        txt_no_data = (TextView) findViewById(R.id.txt_no_data);
+        spinner_year = findViewById(R.id.spinner_year);
+        spinner_month = findViewById(R.id.spinner_month);
+        txt_no_data = findViewById(R.id.txt_no_data);
         txt_no_data.setVisibility(View.GONE);
 
 
@@ -112,7 +112,7 @@ public class SeePerformanceActivity extends AppCompatActivity {
         });
         spinner_year.setSelection(0);
 
-        TextView txt_ok = (TextView) findViewById(R.id.txt_ok);
+        TextView txt_ok = findViewById(R.id.txt_ok);
         txt_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -200,7 +200,7 @@ public class SeePerformanceActivity extends AppCompatActivity {
     }
 
     private void setToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {

@@ -30,13 +30,13 @@ public class SignUpActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_up);
 
-        etxt_first_name = (EditText) findViewById(R.id.etxt_first_name);
-        etxt_last_name = (EditText) findViewById(R.id.etxt_last_name);
-        etxt_email = (EditText) findViewById(R.id.etxt_email);
-        etxt_password = (EditText) findViewById(R.id.etxt_password);
-        etxt_phone_number = (EditText) findViewById(R.id.etxt_phone_number);
+        etxt_first_name = findViewById(R.id.etxt_first_name);
+        etxt_last_name = findViewById(R.id.etxt_last_name);
+        etxt_email = findViewById(R.id.etxt_email);
+        etxt_password = findViewById(R.id.etxt_password);
+        etxt_phone_number = findViewById(R.id.etxt_phone_number);
 
-        RelativeLayout relative_ = (RelativeLayout) findViewById(R.id.relative_);
+        RelativeLayout relative_ = findViewById(R.id.relative_);
         relative_.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

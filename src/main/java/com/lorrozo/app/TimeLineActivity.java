@@ -282,7 +282,7 @@ public class TimeLineActivity extends AppCompatActivity {
      */
     private void setToolBar(){
         //setting the toolbar
-        Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar=findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         if (getSupportActionBar()!=null){

@@ -29,8 +29,8 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewHo
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         LinearLayout linear_ = holder.linear_;
-        LinearLayout linear_dot = (LinearLayout) linear_.findViewById(R.id.linear_dot);
-        TextView txt_ = (TextView) linear_.findViewById(R.id.txt_);
+        LinearLayout linear_dot = linear_.findViewById(R.id.linear_dot);
+        TextView txt_ = linear_.findViewById(R.id.txt_);
         txt_.setText(list.get(position).getDay());
         int day;
         // Single-letter weekday headers (S, M, T, W, F) map to 0 so they skip Integer.parseInt;

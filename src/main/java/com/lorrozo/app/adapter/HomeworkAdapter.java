@@ -36,18 +36,18 @@ public class HomeworkAdapter extends RecyclerView.Adapter<HomeworkAdapter.ViewHo
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         final CardView card_ = holder.card_;
-        ImageView img_ = (ImageView) card_.findViewById(R.id.img_);
-        TextView txt_name = (TextView) card_.findViewById(R.id.txt_name);
-        final ImageView img_pm = (ImageView) card_.findViewById(R.id.img_pm);
-        final LinearLayout linear_message = (LinearLayout) card_.findViewById(R.id.linear_message);
-        final EditText etxt_message = (EditText) card_.findViewById(R.id.etxt_message);
+        ImageView img_ = card_.findViewById(R.id.img_);
+        TextView txt_name = card_.findViewById(R.id.txt_name);
+        final ImageView img_pm = card_.findViewById(R.id.img_pm);
+        final LinearLayout linear_message = card_.findViewById(R.id.linear_message);
+        final EditText etxt_message = card_.findViewById(R.id.etxt_message);
         etxt_message.setEnabled(false);
 
         txt_name.setText(list.get(position).getName());
         Glide.with(card_.getContext()).load(list.get(position).getIconUrl()).into(img_);
 
-        final RelativeLayout relative_edit = (RelativeLayout) card_.findViewById(R.id.relative_edit);
-        final TextView txt_edit = (TextView) card_.findViewById(R.id.txt_edit);
+        final RelativeLayout relative_edit = card_.findViewById(R.id.relative_edit);
+        final TextView txt_edit = card_.findViewById(R.id.txt_edit);
         txt_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -32,13 +32,13 @@ public class MyPerformanceAdapter extends RecyclerView.Adapter<MyPerformanceAdap
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         LinearLayout linear_ = holder.linear_;
-        TextView txt_ = (TextView) linear_.findViewById(R.id.txt_);
+        TextView txt_ = linear_.findViewById(R.id.txt_);
         txt_.setText("Score: " + list.get(position).getScore());
         txt_.setTypeface(null, Typeface.ITALIC);
-        TextView txt_week = (TextView) linear_.findViewById(R.id.txt_week);
+        TextView txt_week = linear_.findViewById(R.id.txt_week);
         txt_week.setText("Week: " + list.get(position).getWeek());
         txt_week.setTypeface(null, Typeface.BOLD_ITALIC);
-        ImageView img_ = (ImageView) linear_.findViewById(R.id.img_);
+        ImageView img_ = linear_.findViewById(R.id.img_);
         // The score is treated as a value out of 10 and scaled to the ClipDrawable range of
         // 0..10000, e.g. "7" becomes 7000; the "* 100 / 100" has no effect.
         int clip_level = (int) (((Double.parseDouble(list.get(position).getScore()) / 10) * 100 / 100) * 10000);

@@ -34,14 +34,14 @@ public class PerformanceAdapter extends RecyclerView.Adapter<PerformanceAdapter.
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         LinearLayout linear_ = holder.linear_;
-        TextView txt_ = (TextView) linear_.findViewById(R.id.txt_);
+        TextView txt_ = linear_.findViewById(R.id.txt_);
         txt_.setText(list.get(position).getStudentName());
-        ImageView img_ = (ImageView) linear_.findViewById(R.id.img_);
+        ImageView img_ = linear_.findViewById(R.id.img_);
 
         txt_.setTextColor(ContextCompat.getColor(linear_.getContext(), android.R.color.black));
         img_.setColorFilter(ContextCompat.getColor(linear_.getContext(), R.color.colorPrimaryDark), PorterDuff.Mode.SRC_IN);
 
-        final IndicatorSeekBar isb_ = (IndicatorSeekBar) linear_.findViewById(R.id.isb_);
+        final IndicatorSeekBar isb_ = linear_.findViewById(R.id.isb_);
         isb_.setVisibility(View.VISIBLE);
         // The stored score is 1-based, while onSectionChanged below receives a 0-based tick and
         // adds 1.

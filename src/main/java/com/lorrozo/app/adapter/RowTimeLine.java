@@ -46,9 +46,9 @@ public class RowTimeLine extends RecyclerView.Adapter<RowTimeLine.ViewHolder> {
         public ViewHolder(View itemView) {
             super(itemView);
             card_ = (CardView) itemView;
-            txt_punch_time = (TextView) itemView.findViewById(R.id.txt_punch_time);
-            txt_place = (TextView) itemView.findViewById(R.id.txt_place);
-            txt_punch_by = (TextView) itemView.findViewById(R.id.txt_punch_by);
+            txt_punch_time = itemView.findViewById(R.id.txt_punch_time);
+            txt_place = itemView.findViewById(R.id.txt_place);
+            txt_punch_by = itemView.findViewById(R.id.txt_punch_by);
         }
     }
 }

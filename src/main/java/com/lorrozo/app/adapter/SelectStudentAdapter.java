@@ -32,9 +32,9 @@ public class SelectStudentAdapter extends RecyclerView.Adapter<SelectStudentAdap
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         LinearLayout linear_ = holder.linear_;
-        TextView txt_ = (TextView) linear_.findViewById(R.id.txt_);
+        TextView txt_ = linear_.findViewById(R.id.txt_);
         txt_.setText(list.get(position).getStudentName());
-        ImageView img_ = (ImageView) linear_.findViewById(R.id.img_);
+        ImageView img_ = linear_.findViewById(R.id.img_);
 
         linear_.setOnClickListener(new View.OnClickListener() {
             @Override
